@@ -95,7 +95,7 @@ public class CrawTable {
 		FileReader in = new FileReader(sourceFile);
 		LineNumberReader reader = new LineNumberReader(in);
 		String s = reader.readLine();
-		if (lineNumber < 0 || lineNumber > getTotalLines(sourceFile)) {
+		if (lineNumber < 1 || lineNumber > getTotalLines(sourceFile)) {
 			System.out.println("不在文件的行数范围之内。");
 		} else {
 			// getLineNumber counts the lines read so far, so lineNumber is 1-based: for 3 the loop
