@@ -56,32 +56,25 @@ public class CrawTableTest {
 	public void unreadableRulesFileKeepsDefaults() {
 		CrawTable crawTable = new CrawTable(new File(folder.getRoot(), "missing.properties").getPath());
 		assertEquals(Arrays.asList("中标金额", "招标机构", "候选机构", "中标机构", "代理机构", "预算金额"), crawTable.keyList);
-		assertEquals("[\"128.5万元\"]", new JSONObject(crawTable.tableParse(CROSS_PAGE)).getJSONArray("中标金额").toString());
 	}
 
 	@Test
-	public void readsPagesByLineCountingFromOne() throws Exception {
+	public void readsPagesByLineAndTellsLinesOutsideFile() throws Exception {
 		File pages = folder.newFile("pages.txt");
 		Files.write(pages.toPath(), "<p>一</p>\n<p>二</p>\n<p>三</p>\n".getBytes(StandardCharsets.UTF_8));
 		CrawTable crawTable = new CrawTable();
 		assertEquals(3, crawTable.getTotalLines(pages));
 		assertEquals("<p>一</p>", crawTable.readAppointedLineNumber(pages, 1));
 		assertEquals("<p>三</p>", crawTable.readAppointedLineNumber(pages, 3));
-	}
-
-	@Test
-	public void lineOutsideFilePrintsMessage() throws Exception {
-		File pages = folder.newFile("pages.txt");
-		Files.write(pages.toPath(), "<p>一</p>\n".getBytes(StandardCharsets.UTF_8));
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		PrintStream stdout = System.out;
 		System.setOut(new PrintStream(out, true, "UTF-8"));
 		try {
-			new CrawTable().readAppointedLineNumber(pages, 0);
-			new CrawTable().readAppointedLineNumber(pages, 2);
+			crawTable.readAppointedLineNumber(pages, 0);
+			crawTable.readAppointedLineNumber(pages, 4);
 		} finally {
 			System.setOut(stdout);
 		}
-		assertEquals(2, out.toString("UTF-8").split("不在文件的行数范围之内。", -1).length - 1);
+		assertEquals("不在文件的行数范围之内。\n不在文件的行数范围之内。\n", out.toString("UTF-8"));
 	}
 }

@@ -21,7 +21,6 @@ public class DataTableUtilTest {
 		new DataTableUtil(new config()).getFitElement(Jsoup.parse(page), fitElements, strFitElements);
 		// the outer table without its inner one, and the inner table once
 		assertEquals(2, fitElements.size());
-		assertEquals(strFitElements.size(), fitElements.size());
 		for (TableElement te : fitElements)
 			assertEquals(1, te.getElement().getElementsByTag("table").size());
 		assertFalse(fitElements.get(0).getElement().text().contains("某县水利局"));

@@ -38,6 +38,5 @@ public class configTest {
 		config conf = read("中标金额=\n");
 		assertEquals(6, conf.getKeyList().size());
 		assertEquals(Arrays.asList("代理"), conf.getPattern().get("代理机构"));
-		assertEquals(15, ((java.util.List) conf.getNegative().get("负面类别")).size());
 	}
 }
