@@ -97,6 +97,7 @@ public class CrawTable {
 		String s = reader.readLine();
 		if (lineNumber < 1 || lineNumber > getTotalLines(sourceFile)) {
 			System.out.println("不在文件的行数范围之内。");
+			s = null;
 		} else {
 			// getLineNumber counts the lines read so far, so lineNumber is 1-based: for 3 the loop
 			// stops after the third readLine.

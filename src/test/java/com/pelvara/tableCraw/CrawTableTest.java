@@ -1,6 +1,7 @@
 package com.pelvara.tableCraw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -71,7 +72,7 @@ public class CrawTableTest {
 		System.setOut(new PrintStream(out, true, "UTF-8"));
 		try {
 			crawTable.readAppointedLineNumber(pages, 0);
-			crawTable.readAppointedLineNumber(pages, 4);
+			assertNull(crawTable.readAppointedLineNumber(pages, 4));
 		} finally {
 			System.setOut(stdout);
 		}
