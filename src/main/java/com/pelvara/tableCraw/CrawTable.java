@@ -70,7 +70,7 @@ public class CrawTable {
 				if (!strValue.contains(propertyInfos.get(i).get(j).getValue()))
 					if(!"-1".equals(propertyInfos.get(i).get(j).getValue()))//排除无效值
 						strValue.add(propertyInfos.get(i).get(j).getValue());
-					else strValue.add("");//无效值为空-->对于特殊字段,当某个字段以字符串 ""身份填充,相当于无该字段
+					else if (!strValue.contains("")) strValue.add("");//无效值为空-->对于特殊字段,当某个字段以字符串 ""身份填充,相当于无该字段
 			}
 			// Group i is stored under keyList.get(i), so the extractor must return groups in
 			// keyList order; a group past the end of keyList throws and is skipped.
