@@ -94,9 +94,8 @@ public class config {
 	}
 	
 	  public void readConfig(String filePath){
-	    try {  
+	    try (InputStream in = new BufferedInputStream(new FileInputStream(filePath))) {  
 	    	// 读取配置文件，获取系统配置信息  
-	        InputStream in = new BufferedInputStream(new FileInputStream(filePath));  
 	        property.load(new InputStreamReader(in, "utf-8"));
 	        Enumeration en = property.propertyNames(); 
 	        while (en.hasMoreElements()) {  
