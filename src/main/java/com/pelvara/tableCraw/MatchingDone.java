@@ -54,15 +54,14 @@ public class MatchingDone {
 		// match, so with no match it keeps its previous value; check getValue before getPosition.
 		// A match that hits a negative rule leaves pos set but isvalue false.
 		isvalue = false;
-		int q = 0;
 	
 		outer:
-		for (q = 0; q < keyList.size(); q++) {
+		for (int q = 0; q < keyList.size(); q++) {
 			// Every key must map to a pattern list, or this loop throws.
-			for (String Upright : (List<String>) mapProp.get(keyList.get(q))) {
-				Pattern patternUpright = Pattern.compile(Upright);//正则表达式定义
-				Matcher pattern_m = patternUpright.matcher(str_property);
-				isvalue = pattern_m.find();
+			for (String regex : (List<String>) mapProp.get(keyList.get(q))) {
+				Pattern pattern = Pattern.compile(regex);//正则表达式定义
+				Matcher matcher = pattern.matcher(str_property);
+				isvalue = matcher.find();
 				// 如果该字段得到属性匹配，进一步判断是否为有效内容！！！！！
 				if (isvalue) {
 					isvalue = isValidBid(str_property);
@@ -80,18 +79,16 @@ public class MatchingDone {
 	private boolean isValidBid(String str) {
 		// Any negative pattern found anywhere in the string rejects it. The config must hold a
 		// 负面类别 list.
-		boolean flag = true;
 		// 直接使用提前设立好的负面规则
 		// 如果检测为负面字段，则设为无效
-		for (String UprightNot : (List<String>) mapNeg.get("负面类别")) {
-			Pattern patternUprightNot = Pattern.compile(UprightNot);
-			Matcher patternNot = patternUprightNot.matcher(str);
-			boolean patternNotFlag = patternNot.find();
-			if (patternNotFlag) {
+		for (String negativeRegex : (List<String>) mapNeg.get("负面类别")) {
+			Pattern negativePattern = Pattern.compile(negativeRegex);
+			Matcher negativeMatcher = negativePattern.matcher(str);
+			if (negativeMatcher.find()) {
 				return false;
 			}
 		}
-		return flag;
+		return true;
 	}
 	
 	
@@ -104,7 +101,7 @@ public class MatchingDone {
 		  boolean vertCross_match =false;
 		 // Only cells 1, 3, 5 and so on are tested, and the scan stops at the first of them
 		 // holding an ASCII or full-width colon. Rows with fewer than two cells give false.
-		 for (int j = 1; j < tdInrow.size(); j++,j++){
+		 for (int j = 1; j < tdInrow.size(); j += 2){
 		   if(tdInrow.get(j).contains("：")||tdInrow.get(j).contains(":")){//注意中文冒号
 			  break;
 		   }
@@ -112,8 +109,7 @@ public class MatchingDone {
 			//*************表格元素的条目级检测
 			 for(int q=0;q <keyList.size();q++)
 			   	for(String pattern_m:(List<String>) mapProp.get(keyList.get(q))){
-				    String p =pattern_m;
-					Pattern pat_r = Pattern.compile(p);
+					Pattern pat_r = Pattern.compile(pattern_m);
 					Matcher match_r = pat_r.matcher(tdInrow.get(j));
 					if(match_r.find())
 						{  
@@ -131,11 +127,9 @@ public class MatchingDone {
 	 * 功能：输入一个table,检测该表格是否为目标信息表格
 	 * 输入：propertyInfo
 	 *************************/
-	public boolean isSimilarityvote(Element trElement){
+	public boolean isSimilarityvote(Element element){
 			  // Same result as isValueElement: true means cross table.
-			  boolean isSimilarityflag = false;
-			  isSimilarityflag = isValueElement(trElement);
-			  return  isSimilarityflag;
+			  return isValueElement(element);
 	}
 
 	/*************************
@@ -145,7 +139,6 @@ public class MatchingDone {
 	public boolean isValueElement(Element element) {
 		// Returns true for a cross table or an unusable one (a row without td, or no rows), and
 		// false for a table whose labels run along the first row.
-		boolean iscrosstable = true;//True:交叉表
 	  StringUtil stringProc = new StringUtil();
 	  Elements trElements = element.getElementsByTag("tr");//获取表格的行
 	  
@@ -181,10 +174,8 @@ public class MatchingDone {
 		    }
 	  double vote_tr_first = 0.0;
 	  double vote_tr_All = 0.0;
-	  int count_first = 0;
-	  int count_All = 0;
-	  count_first = Math.min(eachtr_first.size(), 10);//第一列的信息的行数，顶多对比10行
-	  count_All = Math.min(eachtr_All.size(), 10);//第一行所有列数据，顶多对比10列
+	  int count_first = Math.min(eachtr_first.size(), 10);//第一列的信息的行数，顶多对比10行
+	  int count_All = Math.min(eachtr_All.size(), 10);//第一行所有列数据，顶多对比10列
 	  for(int i = 0; i < count_first; i++)//每行第一个非空单元格信息
 	  {
 		  double max = 0;
