@@ -49,19 +49,16 @@ public class DataTableUtil {
 			                        // 含有嵌套表格：去掉第一个内层表格后重新解析
 			                        Element cesElement = ces.get(0);
 			                        String cesStr = cesElement.outerHtml();
-			                        String str_temp = ""; 
 			                        // Searching from index 1 skips the outer tag. The cut removes
 			                        // the first inner table, from its "<table" up to the first
 			                        // "/table>" after it (7 characters), plus the one character
 			                        // before the tag. The rest is reparsed and searched again
 			                        // until no nesting remains.
 			                        int start = cesStr.indexOf("<table",1); 
-			                        int end = 0;
-			                        int endTemp = 0;
-			                        endTemp = cesStr.indexOf("/table>",start);
+			                        int endTemp = cesStr.indexOf("/table>",start);
 			                        String cesStr1 = cesStr.substring(0, start-1);
 			                        String cesStr2 = cesStr.substring(endTemp+7);
-			                        str_temp = cesStr1 + cesStr2;
+			                        String str_temp = cesStr1 + cesStr2;
 			                        Document documentTemp = Jsoup.parse(str_temp);//解析HTML文档
 			                        getFitElement(documentTemp, fitElments,
 			                  	      StrfitElements);
