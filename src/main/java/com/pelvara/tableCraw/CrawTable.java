@@ -80,9 +80,7 @@ public class CrawTable {
 			} catch (Exception ex) {
 			}
 		}
-		String jsonString = outJsonRes.toString();
-
-		return jsonString;
+		return outJsonRes.toString();
 	}
 	//读取文件函数
 	/*************************
